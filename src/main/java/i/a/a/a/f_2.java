@@ -1,0 +1,8 @@
+package i.a.a.a;
+
+/**
+ * Parent interface of e_2. It declares no members here.
+ */
+@FunctionalInterface
+public abstract interface f_2<T> {
+}
