@@ -2,14 +2,17 @@ package app.onboarding;
 
 import com.nortalor.guesstheiranswer.R;
 
-import j.g_2;
-import j.k.b.e_2;
-import j.k.b.f_2;
+import app.onboarder.model.OnboarderImage;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Holds no state, so INSTANCE is shared. b only sets the receiver's drawable resource.
+ * Holds no state, so INSTANCE is shared. invoke only sets the receiver's drawable resource.
  */
-public final class OnboardingImageTwo extends f_2 implements j.k.a.b<g.c.a.g.a, g_2> {
+public final class OnboardingImageTwo extends Lambda<Unit> implements Function1<OnboarderImage, Unit> {
     public static final OnboardingImageTwo INSTANCE = new OnboardingImageTwo();
 
     public OnboardingImageTwo() {
@@ -17,11 +20,11 @@ public final class OnboardingImageTwo extends f_2 implements j.k.a.b<g.c.a.g.a, 
     }
 
     @Override
-    public g_2 b(final g.c.a.g.a $receiver) {
-        e_2.e($receiver, "$receiver");
+    public Unit invoke(final OnboarderImage $receiver) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
 
-        $receiver.a_3 = R.drawable.onboarding_1;
+        $receiver.imageResId = R.drawable.onboarding_1;
 
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 }

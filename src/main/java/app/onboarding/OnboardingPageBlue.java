@@ -3,17 +3,21 @@ package app.onboarding;
 import com.nortalor.guesstheiranswer.R;
 import com.nortalor.guesstheiranswer.onboarding.Onboarding;
 
-import f.w.s;
+import androidx.core.content.ContextCompat;
 
-import j.g_2;
-import j.k.b.e_2;
-import j.k.b.f_2;
+import app.onboarder.OnboarderBuilders;
+import app.onboarder.model.OnboarderPage;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Styles the blue page: background colour from onboarding's resources, image from
  * OnboardingImageTwo, then two actions.
  */
-public final class OnboardingPageBlue extends f_2 implements j.k.a.b<g.c.a.g.c, g_2> {
+public final class OnboardingPageBlue extends Lambda<Unit> implements Function1<OnboarderPage, Unit> {
     public final Onboarding onboarding;
 
     public OnboardingPageBlue(final Onboarding onboarding) {
@@ -22,21 +26,21 @@ public final class OnboardingPageBlue extends f_2 implements j.k.a.b<g.c.a.g.c, 
     }
 
     @Override
-    public g_2 b(final g.c.a.g.c $receiver) {
-        e_2.e($receiver, "$receiver");
+    public Unit invoke(final OnboarderPage $receiver) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
 
-        $receiver.a_3 = s.l(onboarding, R.color.colorBlue);
+        $receiver.backgroundColor = ContextCompat.getColor(onboarding, R.color.colorBlue);
 
-        s.D($receiver, OnboardingImageTwo.INSTANCE);
+        OnboarderBuilders.image($receiver, OnboardingImageTwo.INSTANCE);
 
         // The first argument selects which of the two actions the shared class runs.
-        s.e0($receiver, new unnamed.BluePageAction(0, this));
+        OnboarderBuilders.title($receiver, new unnamed.BluePageAction(0, this));
 
         // This is the same action class, and 1 selects the other action. Both actions keep this
         // page to reach onboarding.
-        s.r($receiver, new unnamed.BluePageAction(1, this));
+        OnboarderBuilders.description($receiver, new unnamed.BluePageAction(1, this));
 
-        return g_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -6,13 +6,15 @@ import android.widget.ImageView;
 
 import com.nortalor.guesstheiranswer.StartActivity;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Runnable that reschedules itself on the given handler, so it keeps running until someone calls
  * handler.removeCallbacks with this instance.
  */
 public final class AnimationToggler implements Runnable {
     public final StartActivity activity;
-    public final j.k.b.g_2 state;
+    public final Ref.BooleanRef state;
     public final Animation animationOn;
     public final Animation animationOff;
     public final Handler handler;
@@ -22,7 +24,7 @@ public final class AnimationToggler implements Runnable {
      * holder, animations and handler.
      */
     public AnimationToggler(StartActivity activity,
-                     j.k.b.g_2 state,
+                     Ref.BooleanRef state,
                      Animation animationOn,
                      Animation animationOff,
                      Handler handler) {
@@ -36,17 +38,17 @@ public final class AnimationToggler implements Runnable {
     /** Alternates the image view between the two animations every 1.5 seconds. */
     @Override
     public void run() {
-        // state.e decides which animation plays next and is flipped every run, so the two
+        // state.element decides which animation plays next and is flipped every run, so the two
         // animations alternate: on, off, on, and so on. Another object holding the same state can
         // change which one comes next.
-        if(this.state.e){
-            ((ImageView)activity.findCachedViewById(ViewIds.imageView)).startAnimation(this.animationOn);
-            this.state.e=false;
+        if(this.state.element){
+            ((ImageView)activity.findViewById(ViewIds.imageView)).startAnimation(this.animationOn);
+            this.state.element=false;
 
         }
         else{
-            ((ImageView)activity.findCachedViewById(ViewIds.imageView)).startAnimation(this.animationOff);
-            this.state.e=true;
+            ((ImageView)activity.findViewById(ViewIds.imageView)).startAnimation(this.animationOff);
+            this.state.element=true;
         }
         // Reposts without any stop condition. The runnable keeps a reference to the activity, so
         // it runs after the activity is gone unless the callbacks are removed. The animations run

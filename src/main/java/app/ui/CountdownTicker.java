@@ -6,9 +6,8 @@ import android.widget.Button;
 
 import com.nortalor.guesstheiranswer.PlayActivity;
 
-import j.k.b.e_2;
-import j.k.b.g_2;
-import j.k.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Self-rescheduling one-second tick. It stops only when its callbacks are removed from the
@@ -16,32 +15,32 @@ import j.k.b.h_2;
  */
 public final class CountdownTicker implements Runnable {
    public final PlayActivity activity;
-   public final h_2 countdown;
-   public final g_2 status;
+   public final Ref.IntRef countdown;
+   public final Ref.BooleanRef status;
    public final Handler handler;
 
    @Override
    public void run() {
-      h_2 counter = this.countdown;
-      // status.e is a once-only end flag. After it is set, later ticks only repost and neither
+      Ref.IntRef counter = this.countdown;
+      // status.element is a once-only end flag. After it is set, later ticks only repost and neither
       // branch runs again.
-      if(counter.e > 0 && !this.status.e) {
-         if(this.activity.answered) {
-            this.status.e = true;
-            this.activity.canAnswer = false;
-            PlayActivity.updateCountdown(this.activity);
+      if(counter.element > 0 && !this.status.element) {
+         if(this.activity.getAnswered()) {
+            this.status.element = true;
+            this.activity.setCanAnswer(false);
+            this.activity.updateCountdown();
          }
 
-         Button countdownButton = (Button)this.activity.findCachedView(id.buttonCountdown);
-         e_2.d(countdownButton, "buttonCountdown");
-         h_2 remaining = this.countdown;
+         Button countdownButton = (Button)this.activity.findViewById(ViewIds.buttonCountdown);
+         Intrinsics.checkNotNullExpressionValue(countdownButton, "buttonCountdown");
+         Ref.IntRef remaining = this.countdown;
          // Shows the value before decrementing: with 30 the button reads "30" and the counter
          // becomes 29.
-         countdownButton.setText(String.valueOf(remaining.e));
-         --counter.e;
+         countdownButton.setText(String.valueOf(remaining.element));
+         --counter.element;
          // Checked after the decrement, so the pulse starts on the tick that displays 11 (counter
          // now 10) and repeats every tick after that.
-         if(counter.e <= 10) {
+         if(counter.element <= 10) {
             Animation zoomOut = this.activity.animationZoomOutCountdown;
             if(zoomOut != null) {
                Animation.AnimationListener listener = new Animation.AnimationListener() {
@@ -51,12 +50,12 @@ public final class CountdownTicker implements Runnable {
 
                   @Override
                   public void onAnimationEnd(Animation animation) {
-                     Button button = (Button)CountdownTicker.this.activity.findCachedView(id.buttonCountdown);
+                     Button button = (Button)CountdownTicker.this.activity.findViewById(ViewIds.buttonCountdown);
                      Animation zoomIn = CountdownTicker.this.activity.animationZoomInCountdown;
                      if(zoomIn != null) {
                         button.startAnimation(zoomIn);
                      } else {
-                        e_2.k("animationZoomInCountdown");
+                        Intrinsics.throwUninitializedPropertyAccessException("animationZoomInCountdown");
                         throw null;
                      }
                   }
@@ -66,23 +65,23 @@ public final class CountdownTicker implements Runnable {
                   }
                };
                zoomOut.setAnimationListener(listener);
-               ((Button)this.activity.findCachedView(id.buttonCountdown)).startAnimation(zoomOut);
+               ((Button)this.activity.findViewById(ViewIds.buttonCountdown)).startAnimation(zoomOut);
             } else {
-               e_2.k("animationZoomOutCountdown");
+               Intrinsics.throwUninitializedPropertyAccessException("animationZoomOutCountdown");
                throw null;
             }
          }
-      } else if(!this.status.e) {
-         this.status.e = true;
-         this.activity.canAnswer = false;
-         PlayActivity.updateCountdown(this.activity);
+      } else if(!this.status.element) {
+         this.status.element = true;
+         this.activity.setCanAnswer(false);
+         this.activity.updateCountdown();
       }
 
       // Runs whether or not the countdown has ended.
       this.handler.postDelayed(this, 1000L);
    }
 
-   public CountdownTicker(PlayActivity activity, h_2 countdown, g_2 status, Handler handler) {
+   public CountdownTicker(PlayActivity activity, Ref.IntRef countdown, Ref.BooleanRef status, Handler handler) {
       this.activity = activity;
       this.countdown = countdown;
       this.status = status;

@@ -5,7 +5,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.nortalor.guesstheiranswer.PlayActivity;
 
-import j.k.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterstitialReloadListener extends AdListener {
    public final PlayActivity activity;
@@ -16,7 +16,7 @@ public final class InterstitialReloadListener extends AdListener {
       if(ad != null) {
          ad.loadAd((new AdRequest.Builder()).build());
       } else {
-         e_2.k("mInterstitialAd");
+         Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
          throw null;
       }
    }

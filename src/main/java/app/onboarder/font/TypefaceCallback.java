@@ -3,16 +3,16 @@ package app.onboarder.font;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
-import f.i.e.b.g_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import j.k.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TypefaceCallback extends g_2 {
+public final class TypefaceCallback extends ResourcesCompat.FontCallback {
    public final TextView textView;
 
    @Override
    public void onFontRetrieved(Typeface typeface) {
-      e_2.f(typeface, "typeface");
+      Intrinsics.checkNotNullParameter(typeface, "typeface");
       this.textView.setTypeface(typeface);
    }
 

@@ -2,7 +2,7 @@ package app.onboarder.model;
 
 import android.graphics.drawable.Drawable;
 
-import j.k.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable value holder. equals and hashCode cover all five fields, so changing a field while an
@@ -56,7 +56,7 @@ public final class OnboarderImage {
          OnboarderImage that = (OnboarderImage)other;
          // Float.compare matches floatToIntBits in hashCode, so NaN equals itself and 0.0 differs
          // from -0.0.
-         if(this.imageResId == that.imageResId && e_2.a(this.drawable, that.drawable) && this.imageWidthPx == that.imageWidthPx && this.imageHeightPx == that.imageHeightPx && Float.compare(this.imageBias, that.imageBias) == 0) {
+         if(this.imageResId == that.imageResId && Intrinsics.areEqual(this.drawable, that.drawable) && this.imageWidthPx == that.imageWidthPx && this.imageHeightPx == that.imageHeightPx && Float.compare(this.imageBias, that.imageBias) == 0) {
             return true;
          }
       }
@@ -74,7 +74,7 @@ public final class OnboarderImage {
 
    @Override
    public String toString() {
-      StringBuilder builder = g.a.a.a.a.k("OnboarderImage(imageResId=");
+      StringBuilder builder = new StringBuilder("OnboarderImage(imageResId=");
       builder.append(this.imageResId);
       builder.append(", drawable=");
       builder.append(this.drawable);

@@ -1,6 +1,6 @@
 package app.onboarder.model;
 
-import j.k.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals and hashCode cover all five fields. Nested values are compared through their own equals.
@@ -37,7 +37,7 @@ public final class OnboarderPage {
          return true;
       } else if(other instanceof OnboarderPage) {
          OnboarderPage that = (OnboarderPage)other;
-         if(this.backgroundColor == that.backgroundColor && e_2.a(this.image, that.image) && e_2.a(this.title, that.title) && e_2.a(this.description, that.description) && e_2.a(this.miscellaneousButton, that.miscellaneousButton)) {
+         if(this.backgroundColor == that.backgroundColor && Intrinsics.areEqual(this.image, that.image) && Intrinsics.areEqual(this.title, that.title) && Intrinsics.areEqual(this.description, that.description) && Intrinsics.areEqual(this.miscellaneousButton, that.miscellaneousButton)) {
             return true;
          }
       }
@@ -62,7 +62,7 @@ public final class OnboarderPage {
 
    @Override
    public String toString() {
-      StringBuilder builder = g.a.a.a.a.k("OnboarderPage(backgroundColor=");
+      StringBuilder builder = new StringBuilder("OnboarderPage(backgroundColor=");
       builder.append(this.backgroundColor);
       builder.append(", image=");
       builder.append(this.image);

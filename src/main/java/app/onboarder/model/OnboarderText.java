@@ -2,7 +2,7 @@ package app.onboarder.model;
 
 import android.view.View;
 
-import j.k.b.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable value holder whose equals and hashCode span all twelve fields, including the click
@@ -91,7 +91,7 @@ public final class OnboarderText {
       } else if(other instanceof OnboarderText) {
          OnboarderText that = (OnboarderText)other;
          // textSize uses Float.compare so that equality agrees with floatToIntBits in hashCode.
-         if(e_2.a(this.text, that.text) && this.textResId == that.textResId && this.textColor == that.textColor && e_2.a(this.typefacePath, that.typefacePath) && this.backgroundColor == that.backgroundColor && this.widthPx == that.widthPx && this.heightPx == that.heightPx && this.typefaceFontResId == that.typefaceFontResId && Float.compare(this.textSize, that.textSize) == 0 && this.textPaddingBottomPx == that.textPaddingBottomPx && this.multilineCentered == that.multilineCentered && e_2.a(this.clickListener, that.clickListener)) {
+         if(Intrinsics.areEqual(this.text, that.text) && this.textResId == that.textResId && this.textColor == that.textColor && Intrinsics.areEqual(this.typefacePath, that.typefacePath) && this.backgroundColor == that.backgroundColor && this.widthPx == that.widthPx && this.heightPx == that.heightPx && this.typefaceFontResId == that.typefaceFontResId && Float.compare(this.textSize, that.textSize) == 0 && this.textPaddingBottomPx == that.textPaddingBottomPx && this.multilineCentered == that.multilineCentered && Intrinsics.areEqual(this.clickListener, that.clickListener)) {
             return true;
          }
       }
@@ -122,7 +122,7 @@ public final class OnboarderText {
 
    @Override
    public String toString() {
-      StringBuilder builder = g.a.a.a.a.k("OnboarderText(text=");
+      StringBuilder builder = new StringBuilder("OnboarderText(text=");
       builder.append(this.text);
       builder.append(", textResId=");
       builder.append(this.textResId);

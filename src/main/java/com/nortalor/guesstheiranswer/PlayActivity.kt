@@ -21,12 +21,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
-import app.ui.game.AdsConfig
-import app.ui.game.CountdownRunnable
-import app.ui.game.InterstitialAdListener
+import app.api.ApiClient
+import app.api.ApiService
+import app.ui.AdInitializationListener
+import app.ui.CountdownTicker
+import app.ui.InterstitialReloadListener
 import app.ui.ViewIds
-import app.ui.game.api.QuestionRepository
-import app.ui.game.api.RetrofitClient
 import app.ui.game.sendVote
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdRequest
@@ -41,7 +41,7 @@ import java.sql.Timestamp
 import org.json.JSONObject
 
 class PlayActivity : AppCompatActivity() {
-    private val repository = RetrofitClient.getInstance()!!.create(QuestionRepository::class.java)
+    val repository = ApiClient.getRetrofit()!!.create(ApiService::class.java)
     lateinit var currentQuestion: Question
     var canAnswer = false
     var answered = false
@@ -107,7 +107,7 @@ class PlayActivity : AppCompatActivity() {
         this.getQuestions(true)
         MobileAds.initialize(
             this,
-            AdsConfig.listener
+            AdInitializationListener.instance
         )
         adView = AdView(this)
         findViewById<FrameLayout>(ViewIds.adViewContainer).addView(this.adView)
@@ -145,7 +145,7 @@ class PlayActivity : AppCompatActivity() {
         this.mInterstitialAd.loadAd(AdRequest.Builder().build())
         // The listener is set after loadAd, so a load that finishes very quickly would not reach
         // it.
-        this.mInterstitialAd.adListener = InterstitialAdListener(this)
+        this.mInterstitialAd.adListener = InterstitialReloadListener(this)
 
         findViewById<Button>(ViewIds.buttonNext)
             .setOnClickListener(View.OnClickListener { view: View? -> this.showNextQuestion() })
@@ -375,7 +375,7 @@ class PlayActivity : AppCompatActivity() {
         }
         this.canAnswer = true
 
-        // Ref boxes let CountdownRunnable change the counter and expired flag in place across its
+        // Ref boxes let CountdownTicker change the counter and expired flag in place across its
         // repeated posts. The countdown starts at 10.
         var countdown: Ref.IntRef = Ref.IntRef()
         countdown.element = 10
@@ -386,7 +386,7 @@ class PlayActivity : AppCompatActivity() {
         var handler: Handler = Handler(Looper.getMainLooper())
 
         handler.post(
-            CountdownRunnable(this, countdown, expired, handler)
+            CountdownTicker(this, countdown, expired, handler)
         )
     }
 
@@ -594,7 +594,7 @@ class PlayActivity : AppCompatActivity() {
             // Requests a batch of 20, sent as a string. The server also gets the voted ids, so it
             // can leave out answered questions.
             jsonObject.put("number", 20.toString() + "")
-            val response = repository.fetchQuestions(jsonObject.toString())
+            val response = repository.getQuestions(jsonObject.toString())
             // An empty batch stops further fetches from showNextQuestion. The questions already
             // loaded keep cycling.
             if (response.isEmpty()) {

@@ -34,14 +34,14 @@ import java.util.UUID
 class StartActivity : AppCompatActivity() {
 
     private lateinit var sharedPreferences: SharedPreferences
-    private var userId: String = ""
+    var userId: String = ""
     private var userUUID: String = ""
 
     /**
      * The `!!` throws when this activity is constructed if `ApiClient.retrofit` is still null, so
      * it must be set before this activity is created.
      */
-    private val apiService = ApiClient.retrofit!!.create(ApiService::class.java)
+    val apiService = ApiClient.retrofit!!.create(ApiService::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,7 +121,7 @@ class StartActivity : AppCompatActivity() {
         // if internet is ON -----------------------------------------------------------------
     }
 
-    private fun showDialog(title: String, info: String, type: DialogType) {
+    fun showDialog(title: String, info: String, type: DialogType) {
         // Showing a dialog for a finishing activity could fail on a dead window, so nothing is
         // shown then.
         if (!isFinishing) {
@@ -218,7 +218,7 @@ class StartActivity : AppCompatActivity() {
         /**
          * Companion values live for the process and survive `restart()`.
          */
-        var counter = 0
-        var delaySeconds = 60
+        var lastAdTime = 0
+        var adIntervalSeconds = 60
     }
 }

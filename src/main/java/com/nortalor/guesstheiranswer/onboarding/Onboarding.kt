@@ -1,21 +1,26 @@
 package com.nortalor.guesstheiranswer.onboarding
 
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
+import app.onboarder.OnboarderActivity
+import app.onboarder.OnboarderAdapter
+import app.onboarder.font.PageChangeListener
+import app.onboarder.onboarderPage
 import app.onboarding.OnboardingPageBlue
 import app.onboarding.OnboardingPageRed
-import f.w.s
+import com.nortalor.guesstheiranswer.PlayActivity
 
-class Onboarding : g.c.a.a(), g.c.a.h.a {
+class Onboarding : OnboarderActivity(), PageChangeListener {
     private lateinit var sharedPreferences: SharedPreferences
     lateinit var userId: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // this activity listens to its own page changes
-        H = this
+        pageChangeListener = this
 
         // `as String` throws if the "userId" extra is absent or null.
         userId = intent.getSerializableExtra("userId") as String
@@ -33,26 +38,35 @@ class Onboarding : g.c.a.a(), g.c.a.h.a {
         )
 
         val onboardingPagesList = arrayListOf(
-            s.R(OnboardingPageRed(this)),
-            s.R(OnboardingPageBlue(this))
+            onboarderPage(OnboardingPageRed(this)),
+            onboarderPage(OnboardingPageBlue(this))
         )
         // Each page's colour stays at the same index as its page, so pages and colours line up.
-        val backgroundColors = onboardingPagesList.map { it.a_3 }.toTypedArray()
+        val backgroundColors = onboardingPagesList.map { it.backgroundColor }.toTypedArray()
 
-        F = backgroundColors
+        colorList = backgroundColors
 
-        val adapter = g.c.a.b(this, onboardingPagesList)
-        E = adapter
+        val adapter = OnboarderAdapter(this, onboardingPagesList)
+        onboarderAdapter = adapter
 
         viewPagerOnboarder.adapter = adapter
         // The indicator count must equal the page count so the dots match the pages.
         circleIndicatorView.setPageIndicatorCount(onboardingPagesList.size)
     }
 
-    override fun c(position: Int) {
+    override fun onPageChanged(position: Int) {
     }
 
-    override fun q() {
-        super.q()
+    override fun onSkipButtonPressed() {
+        super.onSkipButtonPressed()
+    }
+
+    override fun onFinishButtonPressed() {
+        // The next start finds this id and goes straight to play.
+        sharedPreferences.edit().putString("userId", userId).apply()
+        val intent = Intent(this, PlayActivity::class.java)
+        intent.putExtra("userId", userId)
+        startActivity(intent)
+        finish()
     }
 }

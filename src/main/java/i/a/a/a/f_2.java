@@ -3,6 +3,5 @@ package i.a.a.a;
 /**
  * Parent interface of e_2. It declares no members here.
  */
-@FunctionalInterface
 public abstract interface f_2<T> {
 }

@@ -1,0 +1,26 @@
+package app.ui
+
+import android.content.Intent
+import com.nortalor.guesstheiranswer.PlayActivity
+import com.nortalor.guesstheiranswer.StartActivity
+import com.nortalor.guesstheiranswer.onboarding.Onboarding
+import org.json.JSONObject
+
+/**
+ * Asks the server about this user and version, then shows its dialog or goes on: a user with no
+ * stored id to onboarding, anyone else to play, with the server's user id.
+ */
+suspend fun StartActivity.loadStartInfo(requestData: JSONObject) {
+    val info = apiService.getInfo(requestData.toString())
+    if (info.update) {
+        showDialog("", "", StartActivity.DialogType.UPDATE)
+    } else if (info.infoTitle != "" || info.infoText != "") {
+        showDialog(info.infoTitle, info.infoText, StartActivity.DialogType.INFO_TEXT_EXIT)
+    } else {
+        val next = if (userId == "") Onboarding::class.java else PlayActivity::class.java
+        val intent = Intent(this, next)
+        intent.putExtra("userId", info.userId)
+        startActivity(intent)
+        finish()
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import androidx.core.content.ContextCompat;
+
+import app.onboarder.model.OnboarderText;
+import app.onboarding.OnboardingPageRed;
+
+import com.nortalor.guesstheiranswer.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds a text of the red page: which 0 is its title, 1 its description. Both reach onboarding
+ * through the page.
+ */
+public final class RedPageAction extends Lambda<Unit> implements Function1<OnboarderText, Unit> {
+    public final int which;
+    public final OnboardingPageRed page;
+
+    public RedPageAction(final int which, final OnboardingPageRed page) {
+        super(1);
+        this.which = which;
+        this.page = page;
+    }
+
+    @Override
+    public Unit invoke(final OnboarderText $receiver) {
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+
+        if (which == 0) {
+            $receiver.text = page.onboarding.getString(R.string.onboarding_red_title);
+        } else {
+            $receiver.text = page.onboarding.getString(R.string.onboarding_red_description);
+        }
+        $receiver.textColor = ContextCompat.getColor(page.onboarding, android.R.color.white);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads (not served by any registry reached here): only what the app calls; it shows no ads.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+}

@@ -1,0 +1,37 @@
+// The host's part of a start under Robolectric, shared by the start command and the tests.
+package stubs
+
+import android.os.Looper
+import app.api.ApiClient
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+object Host {
+    /**
+     * Installs the keystore stand-in and points the app at [server] before its first screen. Frames
+     * run only when the main looper's clock moves, so the splash's endless pulse can't hold idle().
+     */
+    fun start(server: GameServer) {
+        FakeAndroidKeyStore.install()
+        ShadowChoreographer.setPaused(true)
+        System.setProperty("api.base.url", server.baseUrl)
+        ApiClient.retrofit = null
+        RuntimeEnvironment.getApplication().onCreate()
+    }
+
+    /** Runs the main looper's due tasks until [condition] holds or [timeoutMs] of real time pass. */
+    fun waitFor(timeoutMs: Long = 5000, condition: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(10)
+        }
+        return false
+    }
+
+    /** Moves the main looper's clock by [millis], running what falls due, frames included. */
+    fun advance(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+}
