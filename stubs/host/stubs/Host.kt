@@ -21,17 +21,26 @@ object Host {
         RuntimeEnvironment.getApplication().onCreate()
     }
 
-    /** Runs the main looper's due tasks until [condition] holds or [timeoutMs] of real time pass. */
+    /**
+     * Runs the main looper in 10 ms steps of its clock (a pending frame holds plain messages back)
+     * until [condition] holds or [timeoutMs] of real time pass.
+     */
     fun waitFor(timeoutMs: Long = 5000, condition: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (condition()) return true
             Thread.sleep(10)
         }
         return false
     }
 
-    /** Moves the main looper's clock by [millis], running what falls due, frames included. */
-    fun advance(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    /**
+     * Moves the main looper's clock by [millis] in 10 ms steps, running what falls due on the way,
+     * frames and what those tasks post included.
+     */
+    fun advance(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idle()
+        repeat((millis / 10).toInt()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)) }
+    }
 }
