@@ -4,16 +4,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class AdSize {
-    public final int width;
-    public final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    /** A banner as wide as asked, 50 dp high. */
+    /** No banner is drawn, so every size is the same. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize();
     }
 }
