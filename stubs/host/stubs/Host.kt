@@ -12,8 +12,10 @@ object Host {
     /**
      * Installs the keystore stand-in and points the app at [server] before its first screen. Frames
      * run only when the main looper's clock moves, so the splash's endless pulse can't hold idle().
+     * As on a device, an exception that nothing catches on the main thread ends the run.
      */
     fun start(server: GameServer) {
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> throw e }
         FakeAndroidKeyStore.install()
         ShadowChoreographer.setPaused(true)
         System.setProperty("api.base.url", server.baseUrl)

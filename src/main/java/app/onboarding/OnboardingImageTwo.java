@@ -23,7 +23,7 @@ public final class OnboardingImageTwo extends Lambda<Unit> implements Function1<
     public Unit invoke(final OnboarderImage $receiver) {
         Intrinsics.checkNotNullParameter($receiver, "$receiver");
 
-        $receiver.imageResId = R.drawable.onboarding_1;
+        $receiver.imageResId = R.drawable.onboarding_2;
 
         return Unit.INSTANCE;
     }

@@ -11,7 +11,12 @@ import org.json.JSONObject
  * stored id to onboarding, anyone else to play, with the server's user id.
  */
 suspend fun StartActivity.loadStartInfo(requestData: JSONObject) {
-    val info = apiService.getInfo(requestData.toString())
+    // A server that can't be reached, or answers with an error, gets the no-network dialog.
+    val info = try {
+        apiService.getInfo(requestData.toString())
+    } catch (e: Exception) {
+        return showDialog("", "", StartActivity.DialogType.NO_NETWORK)
+    }
     if (info.update) {
         showDialog("", "", StartActivity.DialogType.UPDATE)
     } else if (info.infoTitle != "" || info.infoText != "") {

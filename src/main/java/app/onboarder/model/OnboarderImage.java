@@ -36,7 +36,7 @@ public final class OnboarderImage {
       }
 
       this.imageResId = imageResId;
-      this.drawable = null;
+      this.drawable = drawable;
       this.imageWidthPx = imageWidthPx;
       this.imageHeightPx = imageHeightPx;
       this.imageBias = imageBias;

@@ -20,10 +20,10 @@ public final class OnboarderPage {
       }
 
       this.backgroundColor = backgroundColor;
-      this.image = null;
-      this.title = null;
-      this.description = null;
-      this.miscellaneousButton = null;
+      this.image = image;
+      this.title = title;
+      this.description = description;
+      this.miscellaneousButton = miscellaneousButton;
    }
 
    public OnboarderPage() {

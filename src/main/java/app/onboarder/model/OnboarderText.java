@@ -64,10 +64,10 @@ public final class OnboarderText {
          multilineCentered = false;
       }
 
-      this.text = null;
+      this.text = text;
       this.textResId = textResId;
       this.textColor = textColor;
-      this.typefacePath = null;
+      this.typefacePath = typefacePath;
       this.backgroundColor = backgroundColor;
       this.widthPx = widthPx;
       this.heightPx = heightPx;
@@ -75,7 +75,7 @@ public final class OnboarderText {
       this.textSize = textSize;
       this.textPaddingBottomPx = textPaddingBottomPx;
       this.multilineCentered = multilineCentered;
-      this.clickListener = null;
+      this.clickListener = clickListener;
    }
 
    public OnboarderText() {

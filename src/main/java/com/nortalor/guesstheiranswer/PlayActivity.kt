@@ -202,6 +202,11 @@ class PlayActivity : AppCompatActivity() {
         this.hideSystemUi()
     }
 
+    override fun onDestroy() {
+        adView.destroy()
+        super.onDestroy()
+    }
+
     /**
      * Vote questions using web service API.
      *
@@ -594,7 +599,12 @@ class PlayActivity : AppCompatActivity() {
             // Requests a batch of 20, sent as a string. The server also gets the voted ids, so it
             // can leave out answered questions.
             jsonObject.put("number", 20.toString() + "")
-            val response = repository.getQuestions(jsonObject.toString())
+            // A request that fails (no answer, an error status) adds nothing, as offline does.
+            val response = try {
+                repository.getQuestions(jsonObject.toString())
+            } catch (e: Exception) {
+                return@launch
+            }
             // An empty batch stops further fetches from showNextQuestion. The questions already
             // loaded keep cycling.
             if (response.isEmpty()) {

@@ -169,8 +169,8 @@ class StartActivity : AppCompatActivity() {
                     }
                 }
 
-                // The dialog is not dismissed here. On `UPDATE` it stays open when the user
-                // returns from the store.
+                // On `UPDATE` the dialog stays open when the user returns from the store. Trying
+                // again closes it before this screen restarts.
                 buttonAction1.setOnClickListener { view: View? ->
                     if (type == DialogType.UPDATE) {
                         startActivity(
@@ -180,6 +180,7 @@ class StartActivity : AppCompatActivity() {
                             )
                         )
                     } else if (type == DialogType.NO_NETWORK) {
+                        dismiss()
                         restart()
                     } else if (type == DialogType.INFO_TEXT_EXIT) {
                         this@StartActivity.finish()

@@ -193,6 +193,19 @@ class PlayActivityTest {
     }
 
     @Test
+    fun anUnreachableServerLosesTheFetchAndTheVoteButNotTheGame() {
+        start()
+        server.stop()
+        val question = activity.currentQuestion
+        option(1).performClick()
+        activity.getQuestions(false)
+        assertFalse(Host.waitFor(500) { activity.questions.size > 20 })
+        assertEquals(question.questionId, appPrefs().getString("vq", ""))
+        endCountdown()
+        assertEquals(View.VISIBLE, view<Button>(ViewIds.buttonNext).visibility)
+    }
+
+    @Test
     fun bannerSitsInItsContainerAndTheInterstitialShowsOncePerInterval() {
         start()
         assertTrue(view<FrameLayout>(ViewIds.adViewContainer).getChildAt(0) is AdView)

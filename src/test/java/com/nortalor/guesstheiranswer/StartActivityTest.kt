@@ -140,6 +140,14 @@ class StartActivityTest {
     }
 
     @Test
+    fun anUnreachableServerShowsNoNetwork() {
+        Host.start(GameServer().also { it.stop() })
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        assertTrue(Host.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertEquals("No internet connection", dialog().findViewById<TextView>(R.id.textViewTitle).text.toString())
+    }
+
+    @Test
     fun apiClientIsSharedAndRefusesABaseUrlWithoutTrailingSlash() {
         val activity = start()
         assertSame(ApiClient.retrofit, ApiClient.getRetrofit())

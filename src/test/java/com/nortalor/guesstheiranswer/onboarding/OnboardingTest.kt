@@ -55,16 +55,17 @@ class OnboardingTest {
         assertEquals(2, pager.adapter!!.count)
         assertEquals(0, pager.currentItem)
         val pages = (0 until pager.childCount).map { pager.getChildAt(it) }.associateBy { backgroundOf(it) }
-        for ((colorId, title, description) in listOf(
-            Triple(R.color.colorRed, R.string.onboarding_red_title, R.string.onboarding_red_description),
-            Triple(R.color.colorBlue, R.string.onboarding_blue_title, R.string.onboarding_blue_description)
+        for ((colorId, texts, imageId) in listOf(
+            Triple(R.color.colorRed, R.string.onboarding_red_title to R.string.onboarding_red_description, R.drawable.onboarding_1),
+            Triple(R.color.colorBlue, R.string.onboarding_blue_title to R.string.onboarding_blue_description, R.drawable.onboarding_2)
         )) {
+            val (title, description) = texts
             val page = pages.getValue(color(colorId))
             val titleView = page.findViewById<TextView>(ViewIds.textview_title)
             assertEquals(activity.getString(title), titleView.text.toString())
             assertEquals(activity.getString(description), page.findViewById<TextView>(ViewIds.textview_description).text.toString())
             assertEquals(Color.WHITE, titleView.currentTextColor)
-            assertEquals(R.drawable.onboarding_1, shadowOf(page.findViewById<ImageView>(ViewIds.image).drawable).createdFromResId)
+            assertEquals(imageId, shadowOf(page.findViewById<ImageView>(ViewIds.image).drawable).createdFromResId)
         }
         assertEquals(2, activity.circleIndicatorView.pageIndicatorCount)
         assertEquals(0, activity.circleIndicatorView.currentPage)
