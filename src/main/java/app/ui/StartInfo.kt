@@ -15,7 +15,8 @@ suspend fun StartActivity.loadStartInfo(requestData: JSONObject) {
     val info = try {
         apiService.getInfo(requestData.toString())
     } catch (e: Exception) {
-        return showDialog("", "", StartActivity.DialogType.NO_NETWORK)
+        showDialog("", "", StartActivity.DialogType.NO_NETWORK)
+        return
     }
     if (info.update) {
         showDialog("", "", StartActivity.DialogType.UPDATE)

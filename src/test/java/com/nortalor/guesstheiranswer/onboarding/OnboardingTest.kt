@@ -55,11 +55,10 @@ class OnboardingTest {
         assertEquals(2, pager.adapter!!.count)
         assertEquals(0, pager.currentItem)
         val pages = (0 until pager.childCount).map { pager.getChildAt(it) }.associateBy { backgroundOf(it) }
-        for ((colorId, texts, imageId) in listOf(
-            Triple(R.color.colorRed, R.string.onboarding_red_title to R.string.onboarding_red_description, R.drawable.onboarding_1),
-            Triple(R.color.colorBlue, R.string.onboarding_blue_title to R.string.onboarding_blue_description, R.drawable.onboarding_2)
+        for ((colorId, title, description, imageId) in listOf(
+            listOf(R.color.colorRed, R.string.onboarding_red_title, R.string.onboarding_red_description, R.drawable.onboarding_1),
+            listOf(R.color.colorBlue, R.string.onboarding_blue_title, R.string.onboarding_blue_description, R.drawable.onboarding_2)
         )) {
-            val (title, description) = texts
             val page = pages.getValue(color(colorId))
             val titleView = page.findViewById<TextView>(ViewIds.textview_title)
             assertEquals(activity.getString(title), titleView.text.toString())
