@@ -34,11 +34,11 @@ public final class OnboardingPageBlue extends Lambda<Unit> implements Function1<
         OnboarderBuilders.image($receiver, OnboardingImageTwo.INSTANCE);
 
         // The first argument selects which of the two actions the shared class runs.
-        OnboarderBuilders.title($receiver, new unnamed.BluePageAction(0, this));
+        OnboarderBuilders.title($receiver, new BluePageAction(0, this));
 
         // This is the same action class, and 1 selects the other action. Both actions keep this
         // page to reach onboarding.
-        OnboarderBuilders.description($receiver, new unnamed.BluePageAction(1, this));
+        OnboarderBuilders.description($receiver, new BluePageAction(1, this));
 
         return Unit.INSTANCE;
     }

@@ -34,11 +34,11 @@ public final class OnboardingPageRed extends Lambda<Unit> implements Function1<O
         OnboarderBuilders.image($receiver, OnboardingImageOne.INSTANCE);
 
         // The first argument selects which of the two actions the shared class runs.
-        OnboarderBuilders.title($receiver, new unnamed.RedPageAction(0, this));
+        OnboarderBuilders.title($receiver, new RedPageAction(0, this));
 
         // This is the same action class, and 1 selects the other action. Both actions keep this
         // page to reach onboarding.
-        OnboarderBuilders.description($receiver, new unnamed.RedPageAction(1, this));
+        OnboarderBuilders.description($receiver, new RedPageAction(1, this));
 
         return Unit.INSTANCE;
     }

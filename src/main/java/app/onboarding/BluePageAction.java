@@ -1,9 +1,8 @@
-package unnamed;
+package app.onboarding;
 
 import androidx.core.content.ContextCompat;
 
 import app.onboarder.model.OnboarderText;
-import app.onboarding.OnboardingPageRed;
 
 import com.nortalor.guesstheiranswer.R;
 
@@ -13,14 +12,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Builds a text of the red page: which 0 is its title, 1 its description. Both reach onboarding
+ * Builds a text of the blue page: which 0 is its title, 1 its description. Both reach onboarding
  * through the page.
  */
-public final class RedPageAction extends Lambda<Unit> implements Function1<OnboarderText, Unit> {
+public final class BluePageAction extends Lambda<Unit> implements Function1<OnboarderText, Unit> {
     public final int which;
-    public final OnboardingPageRed page;
+    public final OnboardingPageBlue page;
 
-    public RedPageAction(final int which, final OnboardingPageRed page) {
+    public BluePageAction(final int which, final OnboardingPageBlue page) {
         super(1);
         this.which = which;
         this.page = page;
@@ -31,9 +30,9 @@ public final class RedPageAction extends Lambda<Unit> implements Function1<Onboa
         Intrinsics.checkNotNullParameter($receiver, "$receiver");
 
         if (which == 0) {
-            $receiver.text = page.onboarding.getString(R.string.onboarding_red_title);
+            $receiver.text = page.onboarding.getString(R.string.onboarding_blue_title);
         } else {
-            $receiver.text = page.onboarding.getString(R.string.onboarding_red_description);
+            $receiver.text = page.onboarding.getString(R.string.onboarding_blue_description);
         }
         $receiver.textColor = ContextCompat.getColor(page.onboarding, android.R.color.white);
 
