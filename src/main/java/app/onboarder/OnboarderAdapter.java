@@ -51,8 +51,8 @@ public final class OnboarderAdapter extends PagerAdapter {
       if (page.image != null) {
          ((ImageView) view.findViewById(ViewIds.image)).setImageResource(page.image.imageResId);
       }
-      bindText((TextView) view.findViewById(ViewIds.textview_title), page.title);
-      bindText((TextView) view.findViewById(ViewIds.textview_description), page.description);
+      bindText(view.findViewById(ViewIds.textview_title), page.title);
+      bindText(view.findViewById(ViewIds.textview_description), page.description);
       container.addView(view);
       return view;
    }

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.os.Handler;
 import android.view.animation.Animation;
-import android.widget.ImageView;
 
 import com.nortalor.guesstheiranswer.StartActivity;
 
@@ -42,12 +41,12 @@ public final class AnimationToggler implements Runnable {
         // animations alternate: on, off, on, and so on. Another object holding the same state can
         // change which one comes next.
         if(this.state.element){
-            ((ImageView)activity.findViewById(ViewIds.imageView)).startAnimation(this.animationOn);
+            activity.findViewById(ViewIds.imageView).startAnimation(this.animationOn);
             this.state.element=false;
 
         }
         else{
-            ((ImageView)activity.findViewById(ViewIds.imageView)).startAnimation(this.animationOff);
+            activity.findViewById(ViewIds.imageView).startAnimation(this.animationOff);
             this.state.element=true;
         }
         // Reposts without any stop condition. The runnable keeps a reference to the activity, so

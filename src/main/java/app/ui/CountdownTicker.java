@@ -31,7 +31,7 @@ public final class CountdownTicker implements Runnable {
             this.activity.updateCountdown();
          }
 
-         Button countdownButton = (Button)this.activity.findViewById(ViewIds.buttonCountdown);
+         Button countdownButton = this.activity.findViewById(ViewIds.buttonCountdown);
          Intrinsics.checkNotNullExpressionValue(countdownButton, "buttonCountdown");
          Ref.IntRef remaining = this.countdown;
          // Shows the value before decrementing: with 30 the button reads "30" and the counter
@@ -50,7 +50,7 @@ public final class CountdownTicker implements Runnable {
 
                   @Override
                   public void onAnimationEnd(Animation animation) {
-                     Button button = (Button)CountdownTicker.this.activity.findViewById(ViewIds.buttonCountdown);
+                     Button button = CountdownTicker.this.activity.findViewById(ViewIds.buttonCountdown);
                      Animation zoomIn = CountdownTicker.this.activity.animationZoomInCountdown;
                      if(zoomIn != null) {
                         button.startAnimation(zoomIn);
@@ -65,7 +65,7 @@ public final class CountdownTicker implements Runnable {
                   }
                };
                zoomOut.setAnimationListener(listener);
-               ((Button)this.activity.findViewById(ViewIds.buttonCountdown)).startAnimation(zoomOut);
+               this.activity.findViewById(ViewIds.buttonCountdown).startAnimation(zoomOut);
             } else {
                Intrinsics.throwUninitializedPropertyAccessException("animationZoomOutCountdown");
                throw null;

@@ -28,7 +28,7 @@ public final class OnboarderPage {
 
    public OnboarderPage() {
       // Mask 31 gives backgroundColor 0, and every nested reference ends up null.
-      this(0, (OnboarderImage)null, (OnboarderText)null, (OnboarderText)null, (MiscellaneousButton)null, 31);
+      this(0, null, null, null, null, 31);
    }
 
    @Override

@@ -81,7 +81,7 @@ public final class OnboarderText {
    public OnboarderText() {
       // Mask 4095 sets all twelve bits. Width and height become -2, and every other field becomes
       // zero, false or null.
-      this((String)null, 0, 0, (String)null, 0, 0, 0, 0, 0.0F, 0, false, (View.OnClickListener)null, 4095);
+      this(null, 0, 0, null, 0, 0, 0, 0, 0.0F, 0, false, null, 4095);
    }
 
    @Override

@@ -132,11 +132,11 @@ class StartActivity : AppCompatActivity() {
                 setCancelable(false)
                 setContentView(R.layout.dialog_start_activity)
 
-                val imageViewBackground = findViewById<View>(R.id.imageViewBackground) as ImageView
-                val textViewTitle = findViewById<View>(R.id.textViewTitle) as TextView
-                val textViewDescription = findViewById<View>(R.id.textViewDescription) as TextView
-                val buttonAction1 = findViewById<View>(R.id.buttonAction1) as Button
-                val buttonAction2 = findViewById<View>(R.id.buttonAction2) as Button
+                val imageViewBackground = findViewById<ImageView>(R.id.imageViewBackground)
+                val textViewTitle = findViewById<TextView>(R.id.textViewTitle)
+                val textViewDescription = findViewById<TextView>(R.id.textViewDescription)
+                val buttonAction1 = findViewById<Button>(R.id.buttonAction1)
+                val buttonAction2 = findViewById<Button>(R.id.buttonAction2)
 
                 Glide.with(imageViewBackground).load(R.drawable.background).into(imageViewBackground)
                 when (type) {
