@@ -33,10 +33,9 @@ public final class CountdownTicker implements Runnable {
 
          Button countdownButton = this.activity.findViewById(ViewIds.buttonCountdown);
          Intrinsics.checkNotNullExpressionValue(countdownButton, "buttonCountdown");
-         Ref.IntRef remaining = this.countdown;
          // Shows the value before decrementing: with 30 the button reads "30" and the counter
          // becomes 29.
-         countdownButton.setText(String.valueOf(remaining.element));
+         countdownButton.setText(String.valueOf(counter.element));
          --counter.element;
          // Checked after the decrement, so the pulse starts on the tick that displays 11 (counter
          // now 10) and repeats every tick after that.

@@ -108,14 +108,8 @@ public final class OnboarderText {
       value = this.typefacePath;
       result = (((((result * 31 + (value != null?value.hashCode():0)) * 31 + this.backgroundColor) * 31 + this.widthPx) * 31 + this.heightPx) * 31 + this.typefaceFontResId) * 31;
       result = ((result + Float.floatToIntBits(this.textSize)) * 31 + this.textPaddingBottomPx) * 31;
-      // The boolean contributes 1 or 0. The following branch leaves that value unchanged.
-      int multiline = this.multilineCentered ? 1 : 0;
-      int multilineHash = multiline;
-      if(multiline != 0) {
-         multilineHash = 1;
-      }
-
-      result = (result + multilineHash) * 31;
+      // The boolean contributes 1 or 0.
+      result = (result + (this.multilineCentered ? 1 : 0)) * 31;
       View.OnClickListener listener = this.clickListener;
       return result + (listener != null?listener.hashCode():0);
    }

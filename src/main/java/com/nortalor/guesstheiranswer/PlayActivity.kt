@@ -37,7 +37,6 @@ import com.google.android.gms.ads.MobileAds
 import com.nortalor.guesstheiranswer.model.Question
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import java.sql.Timestamp
 import org.json.JSONObject
 
 class PlayActivity : AppCompatActivity() {
@@ -402,7 +401,7 @@ class PlayActivity : AppCompatActivity() {
     fun updateCountdown() {
         // Whole seconds since the epoch. This is compared with StartActivity.lastAdTime, which is
         // shared across the app, so the ad interval counts across screens.
-        val currentTime = (Timestamp(System.currentTimeMillis()).time / 1000).toInt()
+        val currentTime = (System.currentTimeMillis() / 1000).toInt()
         if (currentTime - StartActivity.lastAdTime >= StartActivity.adIntervalSeconds) {
             // The time is recorded even when no interstitial is loaded, so the next chance to show
             // one waits a full interval.
@@ -528,7 +527,7 @@ class PlayActivity : AppCompatActivity() {
                     "progress",
                     option1Percentage
                 )
-            progressBarAnimator1.setDuration(1000.toLong())
+            progressBarAnimator1.setDuration(1000L)
             progressBarAnimator1.start()
 
             val progressBarAnimator2 =
@@ -537,7 +536,7 @@ class PlayActivity : AppCompatActivity() {
                     "progress",
                     option2Percentage
                 )
-            progressBarAnimator2.setDuration(1000.toLong())
+            progressBarAnimator2.setDuration(1000L)
             progressBarAnimator2.start()
 
             val progressBarAnimator3 =
@@ -546,7 +545,7 @@ class PlayActivity : AppCompatActivity() {
                     "progress",
                     option3Percentage
                 )
-            progressBarAnimator3.setDuration(1000.toLong())
+            progressBarAnimator3.setDuration(1000L)
             progressBarAnimator3.start()
 
             val progressBarAnimator4 =
@@ -555,7 +554,7 @@ class PlayActivity : AppCompatActivity() {
                     "progress",
                     option4Percentage
                 )
-            progressBarAnimator4.setDuration(1000.toLong())
+            progressBarAnimator4.setDuration(1000L)
             progressBarAnimator4.start()
 
             val progressBarAnimator5 =
@@ -564,7 +563,7 @@ class PlayActivity : AppCompatActivity() {
                     "progress",
                     option5Percentage
                 )
-            progressBarAnimator5.setDuration(1000.toLong())
+            progressBarAnimator5.setDuration(1000L)
             progressBarAnimator5.start()
 
             val progressBarAnimator6 =
@@ -573,7 +572,7 @@ class PlayActivity : AppCompatActivity() {
                     "progress",
                     option6Percentage
                 )
-            progressBarAnimator6.setDuration(1000.toLong())
+            progressBarAnimator6.setDuration(1000L)
             progressBarAnimator6.start()
         }
     }
@@ -598,7 +597,7 @@ class PlayActivity : AppCompatActivity() {
             jsonObject.put("voted_questions", votedQuestions)
             // Requests a batch of 20, sent as a string. The server also gets the voted ids, so it
             // can leave out answered questions.
-            jsonObject.put("number", 20.toString() + "")
+            jsonObject.put("number", "20")
             // A request that fails (no answer, an error status) adds nothing, as offline does.
             val response = try {
                 repository.getQuestions(jsonObject.toString())
