@@ -1,6 +1,7 @@
 package app.onboarder.model;
 
 import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,11 +25,11 @@ public final class OnboarderImage {
       }
 
       if ((mask & 4) != 0) {
-         imageWidthPx = -2;
+         imageWidthPx = ViewGroup.LayoutParams.WRAP_CONTENT;
       }
 
       if ((mask & 8) != 0) {
-         imageHeightPx = -2;
+         imageHeightPx = ViewGroup.LayoutParams.WRAP_CONTENT;
       }
 
       if ((mask & 16) != 0) {

@@ -1,6 +1,7 @@
 package app.onboarder.model;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,11 +42,11 @@ public final class OnboarderText {
       }
 
       if ((mask & 32) != 0) {
-         widthPx = -2;
+         widthPx = ViewGroup.LayoutParams.WRAP_CONTENT;
       }
 
       if ((mask & 64) != 0) {
-         heightPx = -2;
+         heightPx = ViewGroup.LayoutParams.WRAP_CONTENT;
       }
 
       if ((mask & 128) != 0) {
