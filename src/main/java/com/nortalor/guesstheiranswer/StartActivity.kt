@@ -47,8 +47,8 @@ class StartActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.start_activity)
         Glide.with(findViewById<ImageView>(ViewIds.imageViewBackground)).load(R.drawable.background).into(findViewById(ViewIds.imageViewBackground))
-        val logoAnimation: Animation
-        val textAnimation: Animation
+        val logoZoomIn: Animation
+        val logoZoomOut: Animation
         val handler: Handler
 
         // hide navbar and statusbar -----------------------------
@@ -61,16 +61,16 @@ class StartActivity : AppCompatActivity() {
         // hide navbar and statusbar -----------------------------
 
         // loading animation ------------------------
-        logoAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in)
-        textAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out)
+        logoZoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in)
+        logoZoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out)
 
         // Shared by reference with `AnimationToggler`, so either side can see or change the flag
         // after posting. It starts as true.
-        val countdownStatus = Ref.BooleanRef().apply { element = true }
+        val zoomInNext = Ref.BooleanRef().apply { element = true }
         handler = Handler(Looper.getMainLooper())
 
         handler.post(
-            AnimationToggler(this, countdownStatus, logoAnimation, textAnimation, handler)
+            AnimationToggler(this, zoomInNext, logoZoomIn, logoZoomOut, handler)
         )
         // loading animation ------------------------
 
