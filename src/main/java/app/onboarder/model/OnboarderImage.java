@@ -45,7 +45,7 @@ public final class OnboarderImage {
 
    public OnboarderImage() {
       // Mask 31 sets every bit, so the passed values are ignored and the result is resId 0, width
-      // and height -2, bias 0.5.
+      // and height WRAP_CONTENT, bias 0.5.
       this(0, null, 0, 0, 0.0F, 31);
    }
 

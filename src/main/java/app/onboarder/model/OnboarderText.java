@@ -80,8 +80,8 @@ public final class OnboarderText {
    }
 
    public OnboarderText() {
-      // Mask 4095 sets all twelve bits. Width and height become -2, and every other field becomes
-      // zero, false or null.
+      // Mask 4095 sets all twelve bits. Width and height become WRAP_CONTENT, and every other field
+      // becomes zero, false or null.
       this(null, 0, 0, null, 0, 0, 0, 0, 0.0F, 0, false, null, 4095);
    }
 
